@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ChunkSource.
+package net.minecraft.world.level.chunk;
+
+public abstract class ChunkSource {
+}

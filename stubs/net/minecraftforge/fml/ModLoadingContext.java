@@ -1,0 +1,20 @@
+// Stand-in for Forge's ModLoadingContext: keeps each registered config spec by type.
+package net.minecraftforge.fml;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext CONTEXT = new ModLoadingContext();
+    public final Map<ModConfig.Type, ForgeConfigSpec> configs = new HashMap<>();
+
+    public static ModLoadingContext get() {
+        return CONTEXT;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        configs.put(type, spec);
+    }
+}
